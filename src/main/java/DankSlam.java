@@ -722,7 +722,8 @@ public class DankSlam extends PApplet {
 
 		public void draw() {
 
-			PShape shape = createShape();
+			// A PATH shape keeps the Bezier segments. The default GEOMETRY shape fails past ten vertices.
+			PShape shape = createShape(PShape.PATH);
 			shape.beginShape();
 			shape.fill(pColorS);
 			shape.noStroke();
