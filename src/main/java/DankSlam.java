@@ -758,7 +758,7 @@ public class DankSlam extends PApplet {
 			for (int i = 0; i < points.size(); i++) {
 				ellipse(points.get(i).x, points.get(i).y, ellipseDiam / 2, ellipseDiam / 2);
 				textSize(16);
-				colorCheck(pColorBG, 100);
+				fill(colorCheck(pColorBG, 100));
 				text(i+1, points.get(i).x - 5, points.get(i).y + 5);
 
 			}
