@@ -14,7 +14,7 @@ public class ControlEvent {
 	}
 
 	public String getName() {
-		return controller.getName();
+		return controller.name;
 	}
 
 	public String getStringValue() {

@@ -88,10 +88,6 @@ public abstract class Controller<T extends Controller<T>> {
 		return active;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	boolean inside(int mx, int my) {
 		return mx >= x && mx <= x + width && my >= y && my <= y + height;
 	}

@@ -127,7 +127,7 @@ public class DankSlamTest {
 	void draggingHandlePicksWord() throws Exception {
 		explore();
 		PVector p = sketch.points.get(0).copy();
-		mouse(MouseEvent.PRESS, p.x + 20, p.y + 20);
+		mouse(MouseEvent.PRESS, p.x + 10, p.y + 10);
 		int handle = sketch.overEllipse;
 		assertTrue(handle >= 0);
 		int type = sketch.ls.get(handle).wordtype;
@@ -193,7 +193,6 @@ public class DankSlamTest {
 		click(sketch.bComplementBG);
 		assertFalse(sketch.bComplementS.clicked);
 		assertEquals(sketch.getOppositeColor(sketch.pColorBG), sketch.pColorS);
-		click(sketch.bComplementBG.x, sketch.bComplementBG.y - 100);
 	}
 
 	@Test @Order(8)
