@@ -241,6 +241,7 @@ public class DankSlamTest {
 		while (!sketch.menuOut && System.currentTimeMillis() < end)
 			Thread.sleep(50);
 		assertTrue(sketch.menuOut);
+		frames(2);							// the buttons are drawn again at the open menu
 		String[] saved = folder.list();
 		assertNotNull(saved);
 		assertEquals(1, saved.length);
