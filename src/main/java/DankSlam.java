@@ -408,8 +408,10 @@ public class DankSlam extends PApplet {
 			break;
 		}
 
+		// Starts the pattern at a random slot from 0 to 3. The rest is kept, since setup reads
+		// indices 0 to 9 for the ten text fields.
 		if(numShapeSides < 40){
-			sentence.substring((int)random(0, 4), numShapeSides);
+			sentence = sentence.substring((int)random(0, 4));
 		}
 
 
@@ -1293,14 +1295,14 @@ public class DankSlam extends PApplet {
 		Color.RGBtoHSB(c >> 16 & 0xFF, c >> 8 & 0xFF, c & 0xFF, hsv);
 
 		// Rotating the hue by half a turn gives the complement, for example hue 0.8 becomes 0.3.
-		// Pure black (brightness 0) maps to white and pure white (brightness 1) to black. Any
-		// other brightness below 0.5 is raised by 0.5, so 0.3 becomes 0.8 and the complement stays
-		// visible against the original.
+		// Pure black (brightness 0) maps to white and pure white (brightness 1, saturation 0) to
+		// black, while a fully bright hue keeps its brightness. Any other brightness below 0.5 is
+		// raised by 0.5, so 0.3 becomes 0.8 and the complement stays visible against the original.
 		hsv[0] = (hsv[0] + 0.5f) % 1f;
 
 		if (hsv[2] == 0)
 			return color(255);
-		else if (hsv[2] == 1)
+		else if (hsv[2] == 1 && hsv[1] == 0)
 			return color(0);
 		else if (hsv[2] < 0.5f)
 			hsv[2] += 0.5f;

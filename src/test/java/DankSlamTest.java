@@ -261,6 +261,16 @@ public class DankSlamTest {
 		assertNotEquals(oldPoints, sketch.points);
 		assertNotEquals(shape, sketch.pColorS);
 		assertNotEquals(canvas, sketch.pColorBG);
+
+		// Unshifted, every pattern starts with a noun, pronoun or adjective
+		boolean shifted = false;
+		for (int i = 0; i < 40 && !shifted; i++) {
+			click(sketch.bGenerate);
+			int first = sketch.ls.get(0).wordtype;
+			shifted = first == DankSlam.WORDTYPE_VERB || first == DankSlam.WORDTYPE_ADVERB
+					|| first == DankSlam.WORDTYPE_PREPOSITION;
+		}
+		assertTrue(shifted);
 	}
 
 	@Test @Order(12)
@@ -282,6 +292,8 @@ public class DankSlamTest {
 		// Red turns cyan; a dark red turns a lighter cyan
 		assertEquals(sketch.color(0, 200, 200), sketch.getOppositeColor(sketch.color(200, 0, 0)));
 		assertEquals(sketch.color(0, 230, 230), sketch.getOppositeColor(sketch.color(102, 0, 0)));
+		// A fully bright red keeps its brightness
+		assertEquals(sketch.color(0, 255, 255), sketch.getOppositeColor(sketch.color(255, 0, 0)));
 		// Labels are black on light colours and white on dark ones
 		assertEquals(sketch.color(0, 0, 0, 100), sketch.colorCheck(white, 100));
 		assertEquals(sketch.color(255, 255, 255, 100), sketch.colorCheck(black, 100));
