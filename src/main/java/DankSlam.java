@@ -231,7 +231,7 @@ public class DankSlam extends PApplet {
 
 	/*** KEYPRESSES ***/
 	public void keyPressed() {
-		if (key == 27) {
+		if (key == ESC) {
 			// Escape - Exit program
 			 exit();
 		}
