@@ -705,7 +705,7 @@ public class DankSlam extends PApplet {
 
 		public String getNewWord(int wordNum) {
 
-			return dict.get((int)wordNum).trim();
+			return dict.get(wordNum).trim();
 
 		}
 
@@ -1237,7 +1237,7 @@ public class DankSlam extends PApplet {
 				((Textfield)cp5.getController("Word" + i)).setStringValue(newInput);
 			}
 
-			else ls.get(i).lword = ((Textfield)cp5.getController("Word" + i)).getStringValue();
+			else ls.get(i).lword = cp5.getController("Word" + i).getStringValue();
 		}
 
 	}
