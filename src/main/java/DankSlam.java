@@ -297,7 +297,7 @@ public class DankSlam extends PApplet {
 		/**** Save button ****/
 		if (bSave.buttonCheck() && state != STATE_START) {
 			cursor(WAIT);									//Wait cursor while saving
-			t.start(); 										// Target: start timer
+			t.start(); 										// Start timer
 			text(t.getElapsedTime(), mouseX, mouseY);
 			animateMenu(); 									// Close menu
 
@@ -912,7 +912,7 @@ public class DankSlam extends PApplet {
 			// started the timer. The menu was closed on that click, so the saved frame shows the
 			// poem without the open panel. reset brings second() back to 0 so the save runs only
 			// once, and animateMenu reopens the panel.
-			if (t.second() == 1) {									// Target: Stop timer at 1 sec then save the file
+			if (t.second() == 1) {									// Stop timer at 1 sec then save the file
 				t.stop();
 				// saveFrame replaces the # run with the frame number, so each save gets its own
 				// file.
